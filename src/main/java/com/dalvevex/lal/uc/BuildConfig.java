@@ -1,0 +1,5 @@
+package com.dalvevex.lal.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
