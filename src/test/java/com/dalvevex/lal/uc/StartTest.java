@@ -31,14 +31,15 @@ public class StartTest {
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		assertEquals(starpicture.class.getName(), launch.getComponent().getClassName());
+		long start = System.currentTimeMillis();
 		starpicture splash = Robolectric.buildActivity(starpicture.class, launch).setup().get();
 		ImageView star = splash.findViewById(R.id.imagestarpicture);
 		assertEquals(R.drawable.star, shadowOf(star.getDrawable()).getCreatedFromResId());
-		assertNull(shadowOf(splash).peekNextStartedActivity());
 
-		for (int i = 0; i < 100 && !splash.isFinishing(); i++) {
-			Thread.sleep(100);
+		while (!splash.isFinishing() && System.currentTimeMillis() - start < 10000) {
+			Thread.sleep(10);
 		}
+		assertTrue(System.currentTimeMillis() - start >= 2000);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LaL.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
