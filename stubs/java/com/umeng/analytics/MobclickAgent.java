@@ -35,7 +35,7 @@ public class MobclickAgent {
 	}
 
 	public static void onEventBegin(Context context, String event, String label) {
-		String key = label == null ? event : event + " " + label;
+		String key = key(event, label);
 		begun.put(key, SystemClock.elapsedRealtime());
 		Log.i(TAG, "onEventBegin " + key);
 	}
@@ -45,9 +45,13 @@ public class MobclickAgent {
 	}
 
 	public static void onEventEnd(Context context, String event, String label) {
-		String key = label == null ? event : event + " " + label;
+		String key = key(event, label);
 		Long start = begun.remove(key);
 		Log.i(TAG, "onEventEnd " + key + (start == null ? " never begun"
 				: " after " + (SystemClock.elapsedRealtime() - start) + " ms"));
+	}
+
+	private static String key(String event, String label) {
+		return label == null ? event : event + " " + label;
 	}
 }
