@@ -1,11 +1,14 @@
 // Stand-in for the UC game SDK, a sign-in and billing service that can't be had here. It keeps its
-// state in memory and answers at once: init succeeds; login signs in with a fresh session id; pay
-// answers unpaid (-500) unless a test's own call to setPaid has set it paid; the user centre answers
-// -10 before init and -11 before login. Each call logs what it was given (tag UCGameSDK).
+// state in memory and answers at once, but for init, which succeeds a moment later on the main
+// thread: login signs in with a fresh session id; pay answers unpaid (-500) unless a test's own call
+// to setPaid has set it paid; the user centre answers -10 before init and -11 before login. Each
+// call logs what it was given (tag UCGameSDK).
 package cn.uc.gamesdk;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.uc.gamesdk.info.GameParamInfo;
@@ -37,8 +40,10 @@ public class UCGameSDK {
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
 		check(listener);
 		Log.d(TAG, "initSDK " + info + " level=" + level + " debug=" + debug);
-		initialized = true;
-		listener.callback(0, "init");
+		new Handler(Looper.getMainLooper()).post(() -> {
+			initialized = true;
+			listener.callback(0, "init");
+		});
 	}
 
 	public void setLogoutNotifyListener(UCCallbackListener<String> listener)

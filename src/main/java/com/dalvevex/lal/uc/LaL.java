@@ -606,12 +606,12 @@ public class LaL extends Cocos2dxActivity {
     	boolean result = false;
         ConnectivityManager connMgr = (ConnectivityManager)majiang.getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    	result = wifi.isAvailable();
+    	result = wifi != null && wifi.isConnected();
     	return result;
     }
     
     /**
-     * Returns true when the folder already exists.
+     * Returns true when the folder already exists or has been made.
      */
     public boolean createfolder(String folderPath,String foldername)
     {
@@ -619,7 +619,7 @@ public class LaL extends Cocos2dxActivity {
         if(!file.exists())
         {
         	try{
-        		file.mkdirs();
+        		return file.mkdirs();
         	}catch(Exception e)
         	{
         		return false;
@@ -633,7 +633,7 @@ public class LaL extends Cocos2dxActivity {
     	File file = new File(folderPath);
 		deleteDir(file);
 	
-		return true;
+		return !file.exists();
     }
     
     /**
@@ -656,18 +656,21 @@ public class LaL extends Cocos2dxActivity {
     @Override
 	public boolean dispatchKeyEvent(KeyEvent event)
 	{
-		@SuppressWarnings("unused")
 		int action = event.getAction(); 
 	     int keyCode = event.getKeyCode(); 
 	     switch (keyCode)
 	     {     
-		    // Volume keys are consumed here and handled in onKeyDown, so they never reach the
-		    // default dispatch.
+		    // Volume keys are consumed here and handled in onKeyDown on key down alone, so they
+		    // never reach the default dispatch.
 		    case KeyEvent.KEYCODE_VOLUME_UP:
-			this.onKeyDown(keyCode, event);
+			if (action == KeyEvent.ACTION_DOWN) {
+				this.onKeyDown(keyCode, event);
+			}
 			return true;      
 		    case KeyEvent.KEYCODE_VOLUME_DOWN:
-			this.onKeyDown(keyCode, event);
+			if (action == KeyEvent.ACTION_DOWN) {
+				this.onKeyDown(keyCode, event);
+			}
 			return true;         
 		    }
 		    return super.dispatchKeyEvent(event); 

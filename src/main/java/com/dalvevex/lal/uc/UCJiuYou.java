@@ -15,6 +15,9 @@ import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 
 public class UCJiuYou implements LALPlatformBase {
+	/** Set when the user centre waits for init or login to finish before it opens again. */
+	private boolean reopenUserCenter = false;
+
 	@Override
 	public void accountLogin() {
 		try {
@@ -31,7 +34,11 @@ public class UCJiuYou implements LALPlatformBase {
 										"123456789", // 这里填充手机号或者玩家账号
 										UCGameSDK.defaultSDK().getSid(),
 										"UC");
+								if (reopenUserCenter) {
+									Accountpic();
+								}
 							}
+							reopenUserCenter = false;
 						}
 
 					});
@@ -57,11 +64,11 @@ public class UCJiuYou implements LALPlatformBase {
 						@Override
 						public void callback(int statuscode, String dumpdata) {
 							if (statuscode == -10) {
+								reopenUserCenter = true;
 								initApp();
-								Accountpic();
 							} else if (statuscode == -11) {
+								reopenUserCenter = true;
 								accountLogin();
-								Accountpic();
 							}
 						}
 					});
@@ -133,6 +140,10 @@ public class UCJiuYou implements LALPlatformBase {
 							case 0:
 								// 初始化成功
 								Log.d("{[debuge]}", "Init SUCCESS!");
+								if (reopenUserCenter) {
+									reopenUserCenter = false;
+									Accountpic();
+								}
 								break;
 
 							case -100:

@@ -8,12 +8,13 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class starpicture extends Activity {
+	private Timer tm;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.starpicture);
-		Timer tm = new Timer();
+		tm = new Timer();
 		tm.schedule(new TimerTask() {
 			@Override
 			public void run() {
@@ -24,6 +25,12 @@ public class starpicture extends Activity {
 				
 			}
 		},2000);
+	}
+
+	@Override
+	protected void onDestroy() {
+		tm.cancel();
+		super.onDestroy();
 	}
 	
 }

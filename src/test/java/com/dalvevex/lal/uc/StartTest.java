@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Android's start: the launcher's splash, then the game activity. */
@@ -44,6 +45,15 @@ public class StartTest {
 		assertEquals(LaL.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		assertSame(Robolectric.buildActivity(LaL.class, next).setup().get(), LaL.getInstance());
+	}
+
+	@Test
+	public void backOnTheSplashStartsNoGame() throws Exception {
+		ActivityController<starpicture> splash = Robolectric.buildActivity(starpicture.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Thread.sleep(2500);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
