@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -84,12 +85,11 @@ public class LaL extends Cocos2dxActivity {
 				// must have run before any of them.
 				if(message == "Hide")
 				{
-					// 8 is View.GONE and 0 is View.VISIBLE.
-					topLayout.setVisibility(8);
+					topLayout.setVisibility(View.GONE);
 				}
 				else if(message == "Show")
 				{
-					topLayout.setVisibility(0);
+					topLayout.setVisibility(View.VISIBLE);
 				}
 				else if(message == "postitionsize")
 				{
@@ -168,8 +168,8 @@ public class LaL extends Cocos2dxActivity {
 					AlertDialog isExit = new AlertDialog.Builder(majiang).create();
 					isExit.setTitle("系统提示");
 					isExit.setMessage("是否要离开游戏?");
-					// setButton is the positive button (-1) and setButton2 is the negative one
-					// (-2); see exitlistener.
+					// setButton is the positive button and setButton2 is the negative one; see
+					// exitlistener.
 					isExit.setButton("是", exitlistener);
 					isExit.setButton2("否", exitlistener);	
 					isExit.show();
@@ -479,13 +479,13 @@ public class LaL extends Cocos2dxActivity {
 		public void onClick(DialogInterface dialog, int which) 
 		{        
 			switch (which){        
-			// -1 is the positive button: leave the SDK and report an exit. -2 is the negative
-			// button: report that the player stays.
-			case -1:    
+			// The positive button leaves the SDK and reports an exit. The negative button
+			// reports that the player stays.
+			case DialogInterface.BUTTON_POSITIVE:    
 				UCGameSDK.defaultSDK().exitSDK();
 				onExitResult(true);
 				break;        
-			case -2:             
+			case DialogInterface.BUTTON_NEGATIVE:             
 				onExitResult(false);
 				break;
 			default:            
@@ -713,7 +713,7 @@ public class LaL extends Cocos2dxActivity {
 			switch (which){        
 			// Only the positive button finishes the activity. The negative button just closes the
 			// dialog.
-			case -1:    
+			case DialogInterface.BUTTON_POSITIVE:    
 				finish();
 				break;        
 			default:            
