@@ -252,9 +252,8 @@ public class LaL extends Cocos2dxActivity {
 	public void moveposition(int x1,int y1)
 	{
 		setpositionandsize(x1, y1, m_width,m_high);
-		String str_tmp="postitionsize";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "postitionsize";
 	     majiang.handler.sendMessage(message);
 	}
 	/**
@@ -263,9 +262,8 @@ public class LaL extends Cocos2dxActivity {
 	public void setsize(int width, int high)
 	{
 		setpositionandsize(m_x1, m_y1, width,high);
-		String str_tmp="postitionsize";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "postitionsize";
 	     majiang.handler.sendMessage(message);
 	}
 	
@@ -273,18 +271,16 @@ public class LaL extends Cocos2dxActivity {
 	{
 		// Seconds to milliseconds: 2 becomes 2000 ms.
 		m_time = timenum*1000;
-		String str_tmp="vibration";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "vibration";
 	     majiang.handler.sendMessage(message);
 	}
 	
 	public void vibrationindirect(long[] timenum)
 	{
 		m_indirecttime = timenum;
-		String str_tmp="vibrationindirect";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "vibrationindirect";
 	     majiang.handler.sendMessage(message);
 	}
 	
@@ -307,9 +303,8 @@ public class LaL extends Cocos2dxActivity {
 	
 	public void removeWebView()
 	{
-		String str_tmp="removeview";
 		Message message = Message.obtain();
-	    message.obj = str_tmp;
+	    message.obj = "removeview";
 	    majiang.handler.sendMessage(message);
 	}
 	
@@ -320,9 +315,8 @@ public class LaL extends Cocos2dxActivity {
 	
 	public void exitsdk()
 	{
-		String str_tmp="exitsdk";
 		Message message = Message.obtain();
-	    message.obj = str_tmp;
+	    message.obj = "exitsdk";
 	    majiang.handler.sendMessage(message);		
 	}
 	
@@ -346,17 +340,15 @@ public class LaL extends Cocos2dxActivity {
 
 	public void loginbaidu()
 	{
-		String str_tmp="login";
 		 Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "login";
 	     majiang.handler.sendMessage(message);
 	}
 	
 	public void logoutbaidu()
 	{
-		String str_tmp="logout";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "logout";
 	     majiang.handler.sendMessage(message);
 	}
 	
@@ -369,26 +361,23 @@ public class LaL extends Cocos2dxActivity {
 		m_pExtern = pExtern;
 		m_orderid = orderid;
 		m_money = String.valueOf(money);	
-		String str_tmp="paymoney";
 	     Message message = Message.obtain();
-	     message.obj = str_tmp;
+	     message.obj = "paymoney";
 	     majiang.handler.sendMessage(message);
 	}
 	
 	
 	public void changeaccount()
 	{
-		String str_tmp="changeaccount";
 	    Message message = Message.obtain();
-	    message.obj = str_tmp;
+	    message.obj = "changeaccount";
 	    majiang.handler.sendMessage(message);
 	}
 	
 	public void accountpic()
 	{
-		String str_tmp="accountpic";
 	    Message message = Message.obtain();
-	    message.obj = str_tmp;
+	    message.obj = "accountpic";
 	    majiang.handler.sendMessage(message);
 	}
 	
@@ -446,16 +435,14 @@ public class LaL extends Cocos2dxActivity {
 	
 	public String getexternalstoragedirectory()   //获取路径
 	{
-		String str = Environment.getExternalStorageDirectory().getPath();
-		return str;
+		return Environment.getExternalStorageDirectory().getPath();
 	}
 	
 	public void updateapk(String apkpath) //安装更新包
 	{
 		apkPath = apkpath;
-		String str_tmp="updateapk";
 	    Message message = Message.obtain();
-	    message.obj = str_tmp;
+	    message.obj = "updateapk";
 	    majiang.handler.sendMessage(message);
 	}
 	
@@ -603,11 +590,9 @@ public class LaL extends Cocos2dxActivity {
      */
     public boolean checkNetworkConnection()
     {
-    	boolean result = false;
         ConnectivityManager connMgr = (ConnectivityManager)majiang.getSystemService(Context.CONNECTIVITY_SERVICE);
     	NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-    	result = wifi != null && wifi.isConnected();
-    	return result;
+    	return wifi != null && wifi.isConnected();
     }
     
     /**

@@ -28,7 +28,6 @@ public class UCJiuYou implements LALPlatformBase {
 							Log.d("{[debudge]} loginCallback code=",
 									String.valueOf(statusCode));
 							if (statusCode == 0) {
-								UCGameSDK.defaultSDK().getSid();
 								LaL.onLoginResult(
 										"UC",
 										"123456789", // 这里填充手机号或者玩家账号
@@ -169,8 +168,7 @@ public class UCJiuYou implements LALPlatformBase {
 
 						@Override
 						public void callback(int statuscode, String msg) {
-							String s = "initapp" + msg + statuscode;
-							Log.e("UCGameSDK", s);
+							Log.e("UCGameSDK", "initapp" + msg + statuscode);
 							if (statuscode == 0) {
 								LaL.onLogout();
 							}
