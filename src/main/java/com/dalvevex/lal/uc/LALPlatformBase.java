@@ -14,7 +14,7 @@ public interface LALPlatformBase {
 
     void recharge(final String money, String orderid, String pExtern);
 
-    void changgeAccount();
+    void changeAccount();
 
     void Accountpic();
     

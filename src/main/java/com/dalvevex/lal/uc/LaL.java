@@ -138,7 +138,7 @@ public class LaL extends Cocos2dxActivity {
 				}
 				else if(message ==  "changeaccount")
 				{
-					m_jiuyou.changgeAccount();
+					m_jiuyou.changeAccount();
 				}
 
 				else if(message == "logout")

@@ -76,7 +76,7 @@ public class UCJiuYou implements LALPlatformBase {
 	}
 
 	@Override
-	public void changgeAccount() {
+	public void changeAccount() {
 		accountLogout();
 		accountLogin();
 	}
@@ -95,12 +95,12 @@ public class UCJiuYou implements LALPlatformBase {
 			UCGameSDK.defaultSDK().pay(LaL.majiang.getApplicationContext(),
 					pInfo, new UCCallbackListener<OrderInfo>() {
 						@Override
-						public void callback(int statudcode, OrderInfo orderInfo) {
-							if (statudcode == 0
+						public void callback(int statuscode, OrderInfo orderInfo) {
+							if (statuscode == 0
 									&& orderInfo != null) {
 								LaL.onPayResult(true, LaL.m_orderid, "UC");
 							}
-							if (statudcode == -500) {
+							if (statuscode == -500) {
 								LaL.onPayResult(false, LaL.m_orderid, "UC");
 
 							}
