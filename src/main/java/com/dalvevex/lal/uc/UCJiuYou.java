@@ -34,10 +34,12 @@ public class UCJiuYou implements LALPlatformBase {
 										UCGameSDK.defaultSDK().getSid(),
 										"UC");
 								if (reopenUserCenter) {
+									reopenUserCenter = false;
 									Accountpic();
 								}
+							} else {
+								reopenUserCenter = false;
 							}
-							reopenUserCenter = false;
 						}
 
 					});
